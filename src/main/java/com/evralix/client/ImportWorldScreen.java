@@ -4,6 +4,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
@@ -126,6 +127,18 @@ public class ImportWorldScreen extends Screen {
         int centerX = this.width / 2;
         int centerY = this.height / 2;
 
+        extractPanel(extractor, this.font, this.getTitle(), centerX, centerY);
+        // The title is drawn before the widgets. The empty-list message is drawn after them, over
+        // the area where rows would be.
+        super.extractRenderState(extractor, mouseX, mouseY, partialTick);
+
+        if (files.isEmpty()) {
+            extractor.centeredText(this.font, I18nHelper.getComponent("import.no_files"), centerX, centerY - 8, 0xFF7C88A6);
+        }
+    }
+
+    /** The panel with the title at its top; ModConfigScreen is drawn on the same one. */
+    static void extractPanel(GuiGraphicsExtractor extractor, Font font, Component title, int centerX, int centerY) {
         int bgW = 290;
         int bgH = 226;
         int minX = centerX - (bgW / 2);
@@ -139,13 +152,6 @@ public class ImportWorldScreen extends Screen {
         extractor.fill(minX, minY, minX + 1, minY + bgH, 0xFF3D4966);
         extractor.fill(minX + bgW - 1, minY, minX + bgW, minY + bgH, 0xFF3D4966);
 
-        extractor.centeredText(this.font, this.getTitle(), centerX, minY + 6, 0xFFFFFFFF);
-        // The title is drawn before the widgets. The empty-list message is drawn after them, over
-        // the area where rows would be.
-        super.extractRenderState(extractor, mouseX, mouseY, partialTick);
-
-        if (files.isEmpty()) {
-            extractor.centeredText(this.font, I18nHelper.getComponent("import.no_files"), centerX, centerY - 8, 0xFF7C88A6);
-        }
+        extractor.centeredText(font, title, centerX, minY + 6, 0xFFFFFFFF);
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for the game's GUI input listener type.
+package net.minecraft.client.gui.components.events;
+
+public interface GuiEventListener {
+}
