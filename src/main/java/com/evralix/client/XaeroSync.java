@@ -5,6 +5,7 @@ import com.evralix.JsonStore;
 import com.evralix.XaeroWaypointFormat;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -225,13 +226,14 @@ public final class XaeroSync {
     }
 
     /**
-     * The dimension's waypoints as read from Xaero's file - null when the file
+     * The dimension's waypoints as read from Xaero's file - none when there is no
+     * file yet, as for a dimension Xaero has never stored, and null when the file
      * cannot be read. Waypoints without a y get the player's current height,
      * or 64 without a player.
      */
     private static List<XaeroBridge.RealWaypoint> fileWaypoints(Minecraft client, String dimension) {
         Path file = guessedFile(client, dimension);
-        String contents = file == null ? null : JsonStore.read(file);
+        String contents = file == null ? null : Files.notExists(file) ? "" : JsonStore.read(file);
         if (contents == null) return null;
 
         List<XaeroBridge.RealWaypoint> result = new ArrayList<>();
