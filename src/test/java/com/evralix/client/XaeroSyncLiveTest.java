@@ -1,0 +1,8 @@
+package com.evralix.client;
+
+class XaeroSyncLiveTest extends XaeroSyncJob {
+    @Override
+    boolean live() {
+        return true;
+    }
+}
