@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
 
 /**
  * Import and export with Xaero's Minimap as a player does them; its subclasses start the game
@@ -50,7 +51,7 @@ abstract class XaeroSyncJob {
         assertEquals("Xaero's Minimap: added 1, removed 0", TestGame.click(client, "Import from Xaero"));
         Waypoint mine = WaypointRenderer.waypoints.get(1);
         assertEquals(0xFFFF0000, mine.getColor());
-        assertEquals(new net.minecraft.core.BlockPos(100, 64, -40), mine.getPos());
+        assertEquals(new BlockPos(100, 64, -40), mine.getPos());
         assertEquals("Xaero's Minimap: added 2, removed 0", TestGame.click(client, "Export to Xaero"));
         assertEquals(MINE + BASE, xaero(OVERWORLD));
         assertEquals("waypoint:Base:B:2:70:3:0:false:0:gui.xaero_default\n", xaero(NETHER));
