@@ -56,12 +56,16 @@ public final class WaypointRenderer {
         return new File(Minecraft.getInstance().gameDirectory, "config/evralix");
     }
 
+    private static Path worldFile(String worldId) {
+        return new File(folder(), FILE_PREFIX + worldId + FILE_SUFFIX).toPath();
+    }
+
     /** Replaces the waypoints with those of the current world's file. */
     public static void loadFromFile() {
         waypoints.clear();
         String worldId = getWorldId();
         if (!worldId.equals("unknown")) {
-            waypoints.addAll(loadWaypointsFrom(new File(folder(), FILE_PREFIX + worldId + FILE_SUFFIX).toPath()));
+            waypoints.addAll(loadWaypointsFrom(worldFile(worldId)));
         }
     }
 
@@ -70,7 +74,7 @@ public final class WaypointRenderer {
         // Without a known world the waypoints could land in another world's file.
         if (worldId.equals("unknown")) return;
         try {
-            JsonStore.write(new File(folder(), FILE_PREFIX + worldId + FILE_SUFFIX).toPath(), GSON.toJson(waypoints));
+            JsonStore.write(worldFile(worldId), GSON.toJson(waypoints));
         } catch (Exception e) {
             EvraLix.LOGGER.warn("Failed to save the waypoints of {}", worldId, e);
         }
@@ -78,11 +82,11 @@ public final class WaypointRenderer {
 
     /** The waypoint files of every world but the current one, sorted by name. */
     public static List<Path> listOtherWorldFiles() {
-        String current = FILE_PREFIX + getWorldId() + FILE_SUFFIX;
+        Path current = worldFile(getWorldId());
         try (Stream<Path> files = Files.list(folder().toPath())) {
             return files.filter(file -> {
                 String name = file.getFileName().toString();
-                return name.startsWith(FILE_PREFIX) && name.endsWith(FILE_SUFFIX) && !name.equals(current);
+                return name.startsWith(FILE_PREFIX) && name.endsWith(FILE_SUFFIX) && !file.equals(current);
             }).sorted().toList();
         } catch (IOException e) {
             // No folder yet: no other world has waypoints.
