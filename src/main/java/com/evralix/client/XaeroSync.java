@@ -271,7 +271,7 @@ public final class XaeroSync {
         List<XaeroWaypointFormat.XaeroWaypoint> result = new ArrayList<>();
         for (XaeroBridge.RealWaypoint rw : waypoints) {
             result.add(new XaeroWaypointFormat.XaeroWaypoint(
-                rw.name(), rw.x(), rw.y(), rw.z(), rw.colorOrdinal(), "gui.xaero_default"));
+                rw.name(), rw.x(), rw.y(), rw.z(), rw.colorOrdinal(), XaeroWaypointFormat.DEFAULT_SET_NAME));
         }
         return result;
     }
