@@ -6,7 +6,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-class XaeroSyncFileTest extends XaeroSyncJob {
+class XaeroSyncFileTest extends XaeroSyncScenario {
     @Override
     boolean live() {
         return false;

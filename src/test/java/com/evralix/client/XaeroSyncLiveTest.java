@@ -1,6 +1,6 @@
 package com.evralix.client;
 
-class XaeroSyncLiveTest extends XaeroSyncJob {
+class XaeroSyncLiveTest extends XaeroSyncScenario {
     @Override
     boolean live() {
         return true;

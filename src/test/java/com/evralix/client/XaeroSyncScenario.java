@@ -17,7 +17,7 @@ import net.minecraft.core.BlockPos;
  * with Xaero's Minimap live and without it, so the same waypoints.txt files are read and written
  * through its session or directly.
  */
-abstract class XaeroSyncJob {
+abstract class XaeroSyncScenario {
     private static final String XAERO = "XaeroWaypoints/Singleplayer_Home/";
     private static final String OVERWORLD = XAERO + "minecraft%overworld/waypoints.txt";
     private static final String NETHER = XAERO + "minecraft%the_nether/waypoints.txt";
